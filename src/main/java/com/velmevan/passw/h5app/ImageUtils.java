@@ -2,8 +2,6 @@ package com.velmevan.passw.h5app;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -11,9 +9,11 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URLConnection;
 
 public class ImageUtils {
     public static final ImageUtils INSTANCE = new ImageUtils();
@@ -25,16 +25,17 @@ public class ImageUtils {
     public boolean saveBase64ToPictures(Context context, String base64) {
         try {
             byte[] bytes = Base64.decode(base64.substring(base64.indexOf(',') + 1), Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            if (bitmap == null) {
+            // the picture is saved as sent; its signature tells its type
+            String mime = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes));
+            if (mime == null || !mime.startsWith("image/")) {
                 return false;
             }
-            String name = System.currentTimeMillis() + ".png";
+            String name = System.currentTimeMillis() + "." + mime.substring("image/".length());
             OutputStream out;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                 Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 out = uri == null ? null : context.getContentResolver().openOutputStream(uri);
@@ -47,8 +48,9 @@ public class ImageUtils {
                 return false;
             }
             try (OutputStream stream = out) {
-                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                stream.write(bytes);
             }
+            return true;
         } catch (Exception e) {
             Log.e("ImageUtils", "保存图片失败: " + e);
             return false;

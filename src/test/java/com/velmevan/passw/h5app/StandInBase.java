@@ -16,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -69,13 +71,25 @@ public abstract class StandInBase {
     }
 
     /** First launch, agreement accepted by a click: the main screen that the launcher opens. */
-    protected MainActivity agreeAndOpenMain() {
+    protected ActivityController<MainActivity> agreeAndOpenMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        waitFor(() -> turboPrefs.contains(DeviceUtils.turboAppid) || !server.reports.isEmpty());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        waitFor(() -> !server.reports.isEmpty());
         return main;
+    }
+
+    /** Calls the bridge object as the page does: android.name(args). */
+    protected Object callBridge(String name, Object... args) throws Exception {
+        Object bridge = shadowOf(page()).getJavascriptInterface("android");
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                method.setAccessible(true);
+                return method.invoke(bridge, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 
     /** The X5 view's system web view, where the page's scripts land. */

@@ -47,7 +47,7 @@ public class RequestUtils {
         }
     }
 
-    static String readAll(InputStream in) throws IOException {
+    private static String readAll(InputStream in) throws IOException {
         try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

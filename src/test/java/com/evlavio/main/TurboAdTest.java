@@ -29,7 +29,6 @@ import com.velmevan.passw.h5app.ui.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +89,7 @@ public class TurboAdTest extends StandInBase {
         TurboAd.startWithAppId(app, Constants.TUBRO_APPID);
         assertEquals("a87268", Global.appid);
         assertEquals(server.address(), DeviceUtils.domain);
-        waitFor(() -> ShadowLog.getLogsForTag("TurboAd").stream().anyMatch(l -> l.msg.equals("initError")));
+        waitFor(() -> logged("TurboAd", "initError"));
         assertEquals("a87268", Global.appid);
     }
 
@@ -98,7 +97,7 @@ public class TurboAdTest extends StandInBase {
     public void responseWithoutKeyChangesNothing() {
         server.apps.add("nokey", JsonParser.parseString("{\"aid\":\"a1\",\"data\":{\"p\":\"u1\"}}"));
         TurboAd.startWithAppId(app, "nokey");
-        waitFor(() -> ShadowLog.getLogsForTag("TurboAd").stream().anyMatch(l -> l.msg.equals("initError")));
+        waitFor(() -> logged("TurboAd", "initError"));
         assertNull(Global.appid);
         assertNull(Global.placement);
         assertFalse(turboPrefs.contains(DeviceUtils.turboAppid));

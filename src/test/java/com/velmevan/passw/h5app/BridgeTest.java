@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.velmevan.passw.h5app.ui.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -108,7 +107,7 @@ public class BridgeTest extends StandInBase {
     public void interstitialIsShown() throws Exception {
         agreeAndOpenMain();
         callBridge("showInterstitialAd");
-        waitFor(() -> ShadowLog.getLogsForTag("TurboAd").stream().anyMatch(l -> l.msg.equals("onInterstitialAdShow")));
+        waitFor(() -> logged("TurboAd", "onInterstitialAdShow"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -76,8 +77,12 @@ public abstract class StandInBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        waitFor(() -> !server.reports.isEmpty());
+        waitFor(() -> !server.reports.isEmpty() && (logged("TurboAd", "initSuccess") || logged("TurboAd", "initError")));
         return main;
+    }
+
+    public static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(message));
     }
 
     /** Calls the bridge object as the page does: android.name(args). */

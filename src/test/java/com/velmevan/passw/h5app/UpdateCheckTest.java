@@ -16,7 +16,6 @@ import com.velmevan.passw.h5app.update.WmNewVersionDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UpdateCheckTest extends StandInBase {
@@ -56,7 +55,7 @@ public class UpdateCheckTest extends StandInBase {
         server.version = null;
         ShadowToast.reset();
         main.checkUpdate();
-        waitFor(() -> ShadowLog.getLogsForTag("okhttp").stream().anyMatch(l -> l.msg.startsWith("onFailure")));
+        waitFor(() -> logged("okhttp", "onFailure"));
         assertNull(ShadowToast.getLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof WmNewVersionDialog);
     }

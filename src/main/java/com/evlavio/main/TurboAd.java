@@ -234,6 +234,7 @@ public class TurboAd {
                 adUnitId = jsonObject.getString(placement);
             }
         } catch (JSONException e) {
+            e.printStackTrace();
         }
         return new MKSplashAd(activity, adUnitId, atSplashAdListener);
     }

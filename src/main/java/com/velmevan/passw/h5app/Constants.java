@@ -1,7 +1,7 @@
 package com.velmevan.passw.h5app;
 
 public interface Constants {
-    String WEB_URL = "http://h5.shop.example/#/";
+    String WEB_URL = "https://h5.shop.example/#/";
 
     // 隐私政策URL
     String PRIVACY_POLICY = "http://h5.shop.example/#/pages/public/richtext?id=2";

@@ -99,9 +99,11 @@ public class DownloadImageTask extends AsyncTask<String, Void, Boolean> {
                             if (outputStream != null) {
                                 // 使用BitmapFactory解码流
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                                inputStream.close();
                                 // 内容无法解码为图片时视为失败
                                 if (bitmap == null) {
                                     outputStream.close();
+                                    resolver.delete(uri, null, null);
                                     return false;
                                 }
                                 // 将Bitmap保存为图片
@@ -112,6 +114,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Boolean> {
                         } catch (IOException e) {
                             // Save errors are logged and end in false rather than propagating.
                             Log.e(TAG, "保存图片时出错: " + e.getMessage());
+                            resolver.delete(uri, null, null);
                         }
                     }
                 }

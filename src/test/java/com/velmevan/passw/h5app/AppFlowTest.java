@@ -36,6 +36,7 @@ public class AppFlowTest extends StandInBase {
         assertTrue(CacheUtil.get(Constants.AGREE_AGREEMENT, false));
         assertEquals(main.findViewById(R.id.rlContainer), App.instance.webView.getParent());
         assertEquals(Constants.WEB_URL, shadowOf(page()).getLastLoadedUrl());
+        assertTrue(Constants.WEB_URL.startsWith("https://"));
         assertNotNull(shadowOf(page()).getJavascriptInterface("android"));
         assertEquals("a87268", Global.appid);
     }

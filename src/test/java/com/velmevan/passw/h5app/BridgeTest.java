@@ -141,9 +141,15 @@ public class BridgeTest extends StandInBase {
 
     @Test
     public void downloadImageSavesAPictureOnly() throws Exception {
-        agreeAndOpenMain();
+        MainActivity main = agreeAndOpenMain().get();
+        String picture = "data:image/png;base64," + Base64.getEncoder().encodeToString(qrPng("x"));
+        callBridge("downloadImage", picture);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        callBridge("downloadImage", "data:image/png;base64," + Base64.getEncoder().encodeToString(qrPng("x")));
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        callBridge("downloadImage", picture);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         callBridge("downloadImage", "");
         assertEquals("图片参数为空", ShadowToast.getTextOfLatestToast());

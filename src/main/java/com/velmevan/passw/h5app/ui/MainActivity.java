@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity {
     private static final int SCANN_REQUEST_CODE = 102;
     private static final int PICK_IMAGE_REQUEST_CODE = 1;
     private String downImagePath = "";
+    private String downImageBase64 = null;
     private MKInterstitialAd mkInterstitialAd;
     private MKRewardAd mkRewardAd;
     private MKNativeAdView mkNativeView = null;
@@ -133,7 +134,8 @@ public class MainActivity extends AppCompatActivity {
         @JavascriptInterface
         public void downloadImage(String base64Image) {
             if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // 如果没有WRITE_EXTERNAL_STORAGE权限，则请求授权
+                // 如果没有WRITE_EXTERNAL_STORAGE权限，记下图片并请求授权
+                downImageBase64 = base64Image;
                 ActivityCompat.requestPermissions(MainActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         PERMISSION_REQUEST_CODE);
@@ -297,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(params);
-        webView.loadUrl("http://h5.shop.example/#/");
+        webView.loadUrl("https://h5.shop.example/#/");
 
     }
 
@@ -513,8 +515,14 @@ public class MainActivity extends AppCompatActivity {
         } else if (requestCode == PERMISSION_REQUEST_CODE) {
             // 检查权限请求的结果
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // 用户授予了WRITE_EXTERNAL_STORAGE权限，可以执行下载操作
-                downloadImage(downImagePath);
+                // 用户授予了WRITE_EXTERNAL_STORAGE权限，保存页面等待的图片或执行下载操作
+                if (downImageBase64 != null) {
+                    boolean success = ImageUtils.INSTANCE.saveBase64ToPictures(this, downImageBase64);
+                    downImageBase64 = null;
+                    Toast.makeText(this, success ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
+                } else {
+                    downloadImage(downImagePath);
+                }
             } else {
                 // 权限被拒绝，无法执行下载操作
                 Toast.makeText(this, "存储权限被拒绝，无法下载图片", Toast.LENGTH_SHORT).show();
@@ -544,6 +552,7 @@ public class MainActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // 记下待下载的图片，授权后继续下载
             downImagePath = base64Content;
+            downImageBase64 = null;
             // 请求WRITE_EXTERNAL_STORAGE权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         } else {

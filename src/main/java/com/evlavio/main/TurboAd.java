@@ -221,8 +221,6 @@ public class TurboAd {
         try {
             // 将传入的placement赋值给全局变量splashPlacementId
             Global.splashPlacementId = placement;
-            // 读取全局变量splashPlacementId
-            String placement1 = Global.splashPlacementId;
             // 获取全局变量中的placement
             String globalPlacement = Global.placement;
             // Global.placement is a JSON object string mapping placement names to ad unit ids,
@@ -267,10 +265,10 @@ public class TurboAd {
      *
      * @param activity                活动对象
      * @param placement               广告位
-     * @param aTNativeNetworkListener 广告监听器
+     * @param atNativeNetworkListener 广告监听器
      * @return MKNative 原生广告对象
      */
-    public static MKNative createNativeAd(Activity activity, String placement, ATNativeNetworkListener aTNativeNetworkListener) {
+    public static MKNative createNativeAd(Activity activity, String placement, ATNativeNetworkListener atNativeNetworkListener) {
         // 定义一个空的adUnitId
         String adUnitId = "";
         try {
@@ -290,7 +288,7 @@ public class TurboAd {
             e.printStackTrace();
         }
         // 创建MKNative对象
-        return new MKNative(activity, adUnitId, aTNativeNetworkListener);
+        return new MKNative(activity, adUnitId, atNativeNetworkListener);
     }
 
     /**
@@ -309,8 +307,7 @@ public class TurboAd {
             String globalPlacement = Global.placement;
             if (globalPlacement != null) {
                 JSONObject jsonObject = new JSONObject(globalPlacement);
-                String adUnitId1 = jsonObject.getString(placement);
-                adUnitId = adUnitId1;
+                adUnitId = jsonObject.getString(placement);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -333,14 +330,13 @@ public class TurboAd {
             String globalPlacement = Global.placement;
             if (globalPlacement != null) {
                 JSONObject jsonObject = new JSONObject(globalPlacement);
-                String jsonon = jsonObject.getString(placement);
-                adUnitId = jsonon;
+                adUnitId = jsonObject.getString(placement);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        MKRewardAd mKRewardAd = new MKRewardAd(rewardInterstitialActivity, adUnitId);
+        MKRewardAd rewardAd = new MKRewardAd(rewardInterstitialActivity, adUnitId);
         // userId and customData are static on MKRewardAd, so the values from the most recent call
         // apply to every instance.
         MKRewardAd.userId = userId;
@@ -351,8 +347,8 @@ public class TurboAd {
         localExtra.put("user_id", userId);
         localExtra.put("user_custom_data", customData);
         localExtra.put("anythink_reward_fallback", 1);
-        mKRewardAd.setLocalExtra(localExtra);
-        return mKRewardAd;
+        rewardAd.setLocalExtra(localExtra);
+        return rewardAd;
     }
 
 
@@ -367,8 +363,7 @@ public class TurboAd {
     public static MKSplashAd splashAdRequest(Activity splashInterstitialActivity, String placementId, ATSplashAdListener atSplashAdListener) {
         // No mapping lookup here. placementId is used as the ad unit id as given.
         Global.splashPlacementId = placementId;
-        MKSplashAd mKSplashAd = new MKSplashAd(splashInterstitialActivity, placementId, atSplashAdListener);
-        return mKSplashAd;
+        return new MKSplashAd(splashInterstitialActivity, placementId, atSplashAdListener);
     }
 
     /**
@@ -380,8 +375,7 @@ public class TurboAd {
      */
     public static MKInterstitialAd interstitialAdRequest(Activity activity, String placementId) {
         Global.interstitialPlacementId = placementId;
-        MKInterstitialAd mKInterstitialAd = new MKInterstitialAd(activity, placementId);
-        return mKInterstitialAd;
+        return new MKInterstitialAd(activity, placementId);
     }
 
     /**
@@ -389,12 +383,12 @@ public class TurboAd {
      *
      * @param activity                广播的活动
      * @param placementId             广告位ID
-     * @param aTNativeNetworkListener 广告监听器
+     * @param atNativeNetworkListener 广告监听器
      * @return MKNative 广告对象
      */
-    public static MKNative nativeAdRequest(Activity activity, String placementId, ATNativeNetworkListener aTNativeNetworkListener) {
+    public static MKNative nativeAdRequest(Activity activity, String placementId, ATNativeNetworkListener atNativeNetworkListener) {
         Global.nativePlacementId = placementId;
-        return new MKNative(activity, placementId, aTNativeNetworkListener);
+        return new MKNative(activity, placementId, atNativeNetworkListener);
     }
 
     /**
@@ -425,14 +419,14 @@ public class TurboAd {
         // createRewardAd.
         Global.rewardInterstitialActivity = rewardInterstitialActivity;
         Global.rewordPlacementId = placementId;
-        MKRewardAd mKRewardAd = new MKRewardAd(rewardInterstitialActivity, placementId);
+        MKRewardAd rewardAd = new MKRewardAd(rewardInterstitialActivity, placementId);
         MKRewardAd.userId = userId;
         MKRewardAd.customData = customData;
         Map<String, Object> localExtra = new HashMap<String, Object>();
         localExtra.put("user_id", userId);
         localExtra.put("user_custom_data", customData);
-        mKRewardAd.setLocalExtra(localExtra);
-        return mKRewardAd;
+        rewardAd.setLocalExtra(localExtra);
+        return rewardAd;
     }
 
     /**

@@ -15,7 +15,7 @@ public class Global {
     public static String interstitialPlacementId;
     public static String nativePlacementId;
     public static String bannerPlacementId;
-    public static String rewordPlacementId;
+    public static String rewardPlacementId;
     public static Activity splashInterstitialActivity;
     public static Activity rewardInterstitialActivity;
 }

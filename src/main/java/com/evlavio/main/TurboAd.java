@@ -326,7 +326,7 @@ public class TurboAd {
         Global.rewardInterstitialActivity = rewardInterstitialActivity;
         String adUnitId = "";
         try {
-            Global.rewordPlacementId = placement;
+            Global.rewardPlacementId = placement;
             String globalPlacement = Global.placement;
             if (globalPlacement != null) {
                 JSONObject jsonObject = new JSONObject(globalPlacement);
@@ -418,7 +418,7 @@ public class TurboAd {
         // Does not persist userId/customData and adds no fallback flag, in contrast to
         // createRewardAd.
         Global.rewardInterstitialActivity = rewardInterstitialActivity;
-        Global.rewordPlacementId = placementId;
+        Global.rewardPlacementId = placementId;
         MKRewardAd rewardAd = new MKRewardAd(rewardInterstitialActivity, placementId);
         MKRewardAd.userId = userId;
         MKRewardAd.customData = customData;

@@ -41,7 +41,7 @@ public class TurboAdTest extends StandInBase {
     }
 
     private void start() {
-        TurboAd.startWithAppId(app, Constants.TUBRO_APPID);
+        TurboAd.startWithAppId(app, Constants.TURBO_APPID);
         waitFor(() -> turboPrefs.contains(DeviceUtils.turboAppid) && !server.reports.isEmpty());
     }
 
@@ -86,7 +86,7 @@ public class TurboAdTest extends StandInBase {
         start();
         server.stop();
         Global.appid = null;
-        TurboAd.startWithAppId(app, Constants.TUBRO_APPID);
+        TurboAd.startWithAppId(app, Constants.TURBO_APPID);
         assertEquals("a87268", Global.appid);
         assertEquals(server.address(), DeviceUtils.domain);
         waitFor(() -> logged("TurboAd", "initError"));
@@ -174,7 +174,7 @@ public class TurboAdTest extends StandInBase {
 
     @Test
     public void splashHookIsNotRegisteredForAnActivity() {
-        TurboAd.startWithAppId(activity(), Constants.TUBRO_APPID);
+        TurboAd.startWithAppId(activity(), Constants.TURBO_APPID);
         waitFor(() -> turboPrefs.contains(DeviceUtils.turboAppid));
         TurboAd.splashAdRequest(Robolectric.buildActivity(SplashActivity.class).get(), "s1", splashListener);
         Robolectric.buildActivity(SplashActivity.class).setup();

@@ -17,12 +17,12 @@ public abstract class RewardAdListener implements ATRewardVideoListener {
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        onRewardAdLoadSuccess(Global.rewordPlacementId);
+        onRewardAdLoadSuccess(Global.rewardPlacementId);
     }
 
     @Override
     public void onRewardedVideoAdLoadFail(AdError adError) {
-        onRewardAdLoadError(new MKError(adError), Global.rewordPlacementId);
+        onRewardAdLoadError(new MKError(adError), Global.rewardPlacementId);
         onRewardedVideoAdFailed(adError);
     }
 

@@ -37,7 +37,7 @@ public class App extends Application {
 
     public void lazyLoad(){
         // Passing the Application itself lets TurboAd register its activity lifecycle hook.
-        TurboAd.startWithAppId(this, Constants.TUBRO_APPID);
+        TurboAd.startWithAppId(this, Constants.TURBO_APPID);
         Map<String, Object> map = new HashMap<>();
         map.put("use_speedy_classloader", true);
         map.put("use_dexloader_service", true);

@@ -10,7 +10,7 @@ public interface Constants {
     /**
      * Passed as appId to TurboAd.startWithAppId.
      */
-    String TUBRO_APPID = "87268";
+    String TURBO_APPID = "87268";
 
     // 启动页广告位ID
     String SPLASH_AD_ID = "18726801";

@@ -94,7 +94,7 @@ public class BridgeTest extends StandInBase {
 
     @Test
     public void rewardAdWithoutConfigTellsThePageWhy() throws Exception {
-        server.apps.remove(Constants.TUBRO_APPID);
+        server.apps.remove(Constants.TURBO_APPID);
         agreeAndOpenMain();
         callBridge("showRewardAd", "scene1", "task1");
         waitFor(() -> lastJs().startsWith("javascript:onRewardAdLoadError("));

@@ -1,7 +1,6 @@
 package com.evlavio.main.tn;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -25,7 +24,7 @@ public class SplashInterstitialParams {
             @Override
             public void onAdLoaded(boolean isTimeout) {
                 target.onAdLoaded(isTimeout);
-                splashAd[0].show(activity, (ViewGroup) activity.findViewById(android.R.id.content));
+                splashAd[0].show(activity, activity.findViewById(android.R.id.content));
             }
 
             @Override

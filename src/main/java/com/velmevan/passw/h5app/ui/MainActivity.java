@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        rlContainer = (LinearLayout) this.findViewById(R.id.rlContainer);
+        rlContainer = findViewById(R.id.rlContainer);
 
         ImmersionBar.with(this).statusBarDarkFont(true)
                 .init();
